@@ -127,7 +127,7 @@ public class MainActivity extends ToolBarActivity implements NavigationView.OnNa
      */
     private void runAfterCloseDrawer(Runnable action) {
         if (mDrawerLayout != null) {
-            mDrawerLayout.b();
+            mDrawerLayout.closeDrawers();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -138,7 +138,7 @@ public class MainActivity extends ToolBarActivity implements NavigationView.OnNa
     }
 
     private void setupNavigation() {
-        mNavigationView.a(0);
+        mNavigationView.setItemIconTintList(null);
         mNavigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -278,8 +278,8 @@ public class MainActivity extends ToolBarActivity implements NavigationView.OnNa
     public void onBackPressed() {
         // Back first closes an open drawer. Otherwise the task is moved to the background instead
         // of finishing, so the activity and its receiver stay alive.
-        if (mDrawerLayout.e(androidx.core.view.GravityCompat.START)) {
-            mDrawerLayout.a(androidx.core.view.GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(androidx.core.view.GravityCompat.START);
         } else {
             if (isFinishing()) {
                 return;
@@ -315,8 +315,8 @@ public class MainActivity extends ToolBarActivity implements NavigationView.OnNa
 
     @Override
     protected void onHomePressed() {
-        if (!mDrawerLayout.e(GravityCompat.START)) {
-            mDrawerLayout.f(GravityCompat.START);
+        if (!mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.openDrawer(GravityCompat.START);
         }
     }
 

@@ -20,6 +20,10 @@ public class TomatoTimer {
 
     public boolean active = false;
     public boolean paused, skipped, interrupted;
+    /**
+     * 计时页面是否处于沉浸模式
+     */
+    public boolean immersive;
     private long remainingTime;
     private long targetTime;
     /**
@@ -90,6 +94,13 @@ public class TomatoTimer {
             this.phase = 0;
             this.skipped = false;
         }
+    }
+
+    /**
+     * A phase that ends while the timer screen is in the background ends the session.
+     */
+    public boolean isFinished() {
+        return paused;
     }
 
     public boolean isPaused() {

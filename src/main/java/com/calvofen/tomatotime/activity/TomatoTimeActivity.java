@@ -124,12 +124,12 @@ public class TomatoTimeActivity extends BaseActivity {
     };
 
     /**
-     * Runs on every onStart but does nothing while the autoStart flag is already set. Unlike the
+     * Runs on every onStart but does nothing while the active flag is already set. Unlike the
      * button actions, it uses startForegroundService on API 26 and above.
      */
     private void autoStart() {
-        if (!mTomatoTime.autoStart) {
-            mTomatoTime.autoStart = true;
+        if (!mTomatoTime.active) {
+            mTomatoTime.active = true;
             Intent intent = new Intent(TomatoTimeActivity.this, CountDownService.class);
             intent.setAction("com.calvofen.tomatotime.ACTION_START");
             if (Build.VERSION.SDK_INT >= 26) {
@@ -137,7 +137,7 @@ public class TomatoTimeActivity extends BaseActivity {
             } else {
                 startService(intent);
             }
-            mTomatoTime.confirmStartCountDown();
+            mTomatoTime.start();
             updateButtons();
         }
     }
@@ -167,7 +167,7 @@ public class TomatoTimeActivity extends BaseActivity {
     }
 
     private boolean isFocusScene() {
-        return mTomatoTime.isFocusScene(mTomatoTime.getCurrentScene());
+        return mTomatoTime.isFocusPhase(mTomatoTime.getPhase());
     }
 
     private boolean isLearningMode() {
@@ -206,7 +206,7 @@ public class TomatoTimeActivity extends BaseActivity {
         Intent intent = new Intent(TomatoTimeActivity.this, CountDownService.class);
         intent.setAction("com.calvofen.tomatotime.ACTION_STOP");
         startService(intent);
-        mTomatoTime.skipRest();
+        mTomatoTime.nextPhase();
         reload();
     }
 
@@ -214,7 +214,7 @@ public class TomatoTimeActivity extends BaseActivity {
         Intent intent = new Intent(TomatoTimeActivity.this, CountDownService.class);
         intent.setAction("com.calvofen.tomatotime.ACTION_START");
         startService(intent);
-        mTomatoTime.confirmStartCountDown();
+        mTomatoTime.start();
         updateButtons();
     }
 
@@ -241,7 +241,7 @@ public class TomatoTimeActivity extends BaseActivity {
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
             // Resumes only from status 2; any other status is left as it is.
-            if (mTomatoTime.getTomatoStatus() == 2) {
+            if (mTomatoTime.getState() == 2) {
                 onResumeClick();
             }
         });
@@ -252,7 +252,7 @@ public class TomatoTimeActivity extends BaseActivity {
         // The dialog is shown first and the pause follows. Pausing sends the current countdown
         // text, so the paused time is what was on screen when the dialog opened.
         showCancelTipDialog();
-        if (mTomatoTime.getTomatoStatus() == 1) {
+        if (mTomatoTime.getState() == 1) {
             onPauseClick();
         }
     }
@@ -275,14 +275,14 @@ public class TomatoTimeActivity extends BaseActivity {
     }
 
     private void updateButtons() {
-        int tomatoStatus = mTomatoTime.getTomatoStatus();
-        int scene = mTomatoTime.getCurrentScene();
+        int tomatoStatus = mTomatoTime.getState();
+        int scene = mTomatoTime.getPhase();
         // Buttons stay unchanged while paused
         if (tomatoStatus == 2) {
             return;
         }
-        btnStart.setVisibility((mTomatoTime.isFocusScene(scene) && (tomatoStatus == 0 || tomatoStatus == 3)) ? View.VISIBLE : View.GONE);
-        btnCancel.setVisibility((mTomatoTime.isFocusScene(scene) && tomatoStatus == 1) ? View.VISIBLE : View.GONE);
+        btnStart.setVisibility((mTomatoTime.isFocusPhase(scene) && (tomatoStatus == 0 || tomatoStatus == 3)) ? View.VISIBLE : View.GONE);
+        btnCancel.setVisibility((mTomatoTime.isFocusPhase(scene) && tomatoStatus == 1) ? View.VISIBLE : View.GONE);
         btnStartRest.setVisibility((scene == 1 && (tomatoStatus == 0 || tomatoStatus == 3)) ? View.VISIBLE : View.GONE);
         btnSkipRest.setVisibility((scene == 1 && tomatoStatus == 1) ? View.VISIBLE : View.GONE);
     }
@@ -313,7 +313,7 @@ public class TomatoTimeActivity extends BaseActivity {
     }
 
     private void updateScene() {
-        int scene = mTomatoTime.getCurrentScene();
+        int scene = mTomatoTime.getPhase();
         // Scene 0 shows the immersive toggle and hides close; every other scene does the reverse.
         ibSwitchImmersive.setVisibility(scene == 0 ? View.VISIBLE : View.GONE);
         ibClose.setVisibility(scene == 0 ? View.GONE : View.VISIBLE);
@@ -324,7 +324,7 @@ public class TomatoTimeActivity extends BaseActivity {
     }
 
     private void updateTask() {
-        TaskModel clock = mTomatoTime.getClock();
+        TaskModel clock = mTomatoTime.getTask();
         if (clock == null) {
             return;
         }
@@ -349,7 +349,7 @@ public class TomatoTimeActivity extends BaseActivity {
      * service, close.
      */
     public void exit() {
-        mTomatoTime.reset();
+        mTomatoTime.complete();
         Intent intent = new Intent(getApplicationContext(), CountDownService.class);
         stopService(intent);
         finish();
@@ -369,7 +369,7 @@ public class TomatoTimeActivity extends BaseActivity {
         // the shared timer is kept.
         TaskModel clock = (TaskModel) getIntent().getSerializableExtra("taskModel");//为计时器数据模型赋值
         if (clock != null) {
-            mTomatoTime.setClock(clock);
+            mTomatoTime.attachTask(clock);
         }
         //注册广播
         registerReceiver(broadcastReceiver2, new IntentFilter("com.calvofen.tomatotime.ACTION_DONE"));
@@ -481,15 +481,15 @@ public class TomatoTimeActivity extends BaseActivity {
         mTomatoTime = HomeApplication.getInstance().getTomatoTime();
         // With no clock there is nothing to show, so the screen resets the timer, stops the
         // service and closes.
-        if (mTomatoTime.getClock() == null) {
-            mTomatoTime.reset();
+        if (mTomatoTime.getTask() == null) {
+            mTomatoTime.complete();
             Intent intent = new Intent(getApplicationContext(), CountDownService.class);
             stopService(intent);
             finish();
             return;
         }
         // Set back to true in onStop.
-        mTomatoTime.activityInBackground = false;
+        mTomatoTime.paused = false;
         reload();
         autoStart();
     }
@@ -497,7 +497,7 @@ public class TomatoTimeActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mTomatoTime.activityInBackground = true;
+        mTomatoTime.paused = true;
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
@@ -527,11 +527,11 @@ public class TomatoTimeActivity extends BaseActivity {
       */
      public void reload() {
 
-        mTomatoTime.loadTask();
+        mTomatoTime.updateTimer();
 
         updateSwitch();
 
-        updateText(mTomatoTime.getCurrentTimer());
+        updateText(mTomatoTime.getRemainingTime());
 
         updateScene();
 

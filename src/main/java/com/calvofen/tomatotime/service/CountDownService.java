@@ -177,8 +177,8 @@ public class CountDownService extends Service implements TomatoCountDownTimer.Co
         }
 
         String title, text;
-        // The title is chosen from the phase value after the increment above.
-        if (session.getPhase() == 0) {
+        // A focus phase that ended gets the finish title, a break the break title.
+        if (session.isFocusPhase(session.getPhase())) {
             title = getResources().getString(R.string.notification_finish);
             text = getResources().getString(R.string.notification_finish_content);
         } else {
@@ -330,9 +330,9 @@ public class CountDownService extends Service implements TomatoCountDownTimer.Co
     private String getPhaseText() {
         int phase = session.getPhase();
         int state = session.getState();
-        // Phase 0 uses the focus wording and other phases the break wording. State 2 selects the
+        // Focus phases use the focus wording and breaks the break wording. State 2 selects the
         // paused variant.
-        int text = phase == 0 ?
+        int text = session.isFocusPhase(phase) ?
                 (state == 2 ? R.string.notification_focus_pause : R.string.notification_focus) :
                 (state == 2 ? R.string.notification_break_pause : R.string.notification_break);
         return getResources().getString(text);

@@ -1,0 +1,15 @@
+package com.calvofen.tomatotime.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void showToast(String text) {
+        showToast(CommonUtil.getApplication(), text);
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
