@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -175,6 +176,7 @@ public class TimerTest {
 
     @Test
     public void phaseEndingInBackgroundEndsSessionWithBackToAppNotice() {
+        click(screen, R.id.ib_switch_immersive);
         controller.pause().stop();
         run(Duration.ofMinutes(25));
         assertTrue(controller.get().isFinishing());
@@ -184,6 +186,10 @@ public class TimerTest {
         assertEquals("番茄计时已结束", title());
         Intent back = shadowOf(notification().contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+
+        click(home.getWindow().getDecorView(), R.id.btn_count_down);
+        screen = Robolectric.buildActivity(TomatoTimeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertTrue(shown(R.id.rl_button_container));
     }
 
     @Test
@@ -203,6 +209,19 @@ public class TimerTest {
         assertTrue(shown(R.id.rl_button_container));
         click(screen, R.id.ll_container);
         assertFalse(session().immersive);
+
+        click(screen, R.id.btn_start_rest);
+        host.deliver();
+        run(Duration.ofMinutes(5));
+        click(screen, R.id.btn_start);
+        host.deliver();
+        click(screen, R.id.ll_container);
+        controller.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(26));
+        controller.start();
+        assertEquals(1, session().getPhase());
+        assertTrue(shown(R.id.rl_button_container));
+        assertTrue(shown(R.id.btn_start_rest));
     }
 
     @Test

@@ -490,6 +490,12 @@ public class TomatoTimeActivity extends BaseActivity {
         }
         // Set back to true in onStop.
         mTomatoTime.paused = false;
+        // A new session, or a phase that ended while no finish broadcast reached the screen,
+        // leaves immersive mode as the finish does.
+        mTomatoTime.updateTimer();
+        if (!mTomatoTime.active || !isFocusScene()) {
+            mTomatoTime.immersive = false;
+        }
         reload();
         autoStart();
     }

@@ -154,8 +154,8 @@ public class CountDownService extends Service implements TomatoCountDownTimer.Co
             taskModel.setUsedTomatoCount(taskModel.getUsedTomatoCount() + 1);
             TaskEntity taskEntity = EntityConverter.convertToTaskEntity(taskModel);
             TomatoTaskStatsManager.getInstance().getTaskDao().update(taskEntity);
-            // The checks below read the phase after this increment. Reaching 0 starts a new
-            // history row and reaching 2 adds to it. Any other value leaves history unchanged.
+            // getPhase() counts cycles and does not read this field, so the checks below still see
+            // the focus phase that ended: 0 starts a new history row and 2 adds to it.
             session.phase++;
             ToastUtil.showToast("收取成功，番茄+1");
             if (session.getPhase() == 0) {
@@ -343,7 +343,7 @@ public class CountDownService extends Service implements TomatoCountDownTimer.Co
      */
     private boolean isTomatoActivityPending() {
         Intent intent = new Intent(getApplicationContext(), TomatoTimeActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_NO_CREATE);
         return pendingIntent != null;
     }
 
