@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,17 +31,22 @@ import com.calvofen.tomatotime.manager.TomatoTaskStatsManager;
 import com.calvofen.tomatotime.model.TaskModel;
 import com.google.android.material.navigation.NavigationView;
 import com.qb.ad.sdk.R;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +64,24 @@ public class HomeTest {
         return dialog.getDialog().findViewById(R.id.gv_grid);
     }
 
-    private static boolean logged(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            if (item.msg.equals(message)) return true;
+    /**
+     * Records the sessions that the app reports to Umeng. The SDK keeps the first test's context in
+     * static state that the shared sandbox carries over, so its own session store can't show which
+     * test's screen reported.
+     */
+    @Implements(MobclickAgent.class)
+    public static class ShadowMobclickAgent {
+        static final List<String> sessions = new ArrayList<>();
+
+        @Implementation
+        protected static void onResume(Context context) {
+            sessions.add("start " + context.getClass().getSimpleName());
         }
-        return false;
+
+        @Implementation
+        protected static void onPause(Context context) {
+            sessions.add("end " + context.getClass().getSimpleName());
+        }
     }
 
     /**
@@ -77,6 +96,7 @@ public class HomeTest {
     }
 
     @Test
+    @Config(shadows = ShadowMobclickAgent.class)
     public void launchShowsTotalsSeedsDefaultsOnceAndReportsSessions() {
         assertEquals("0", text(activity.getWindow().getDecorView(), R.id.tv_total_tomato));
         assertEquals("25:00", text(activity.getWindow().getDecorView(), R.id.tv_count_down_time));
@@ -85,13 +105,13 @@ public class HomeTest {
         assertEquals("番茄时间-默认", tasks.get(0).getTaskName());
         assertEquals(1, tasks.get(0).getType());
         assertEquals("看书", tasks.get(6).getTaskName());
-        assertTrue(b.e.b.a_2.a());
-        assertTrue(logged("session start MainActivity"));
+        assertTrue(UMConfigure.getInitStatus());
+        assertEquals("start MainActivity", ShadowMobclickAgent.sessions.get(ShadowMobclickAgent.sessions.size() - 1));
 
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(7, taskDao().count());
         second.pause();
-        assertTrue(logged("session end MainActivity"));
+        assertEquals("end MainActivity", ShadowMobclickAgent.sessions.get(ShadowMobclickAgent.sessions.size() - 1));
     }
 
     @Test

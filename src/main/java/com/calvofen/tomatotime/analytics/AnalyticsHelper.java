@@ -2,10 +2,10 @@ package com.calvofen.tomatotime.analytics;
 
 import android.content.Context;
 
-import b.e.a.c_2;
-
 import com.calvofen.tomatotime.utils.CommonUtil;
 import com.qb.ad.sdk.R;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 public class AnalyticsHelper {
 
@@ -14,9 +14,8 @@ public class AnalyticsHelper {
      */
     public static void initUmengSdk() {
         String appKey = CommonUtil.getApplication().getString(R.string.umeng_appkey);
-        // The init call runs only when the no-argument check returns false.
-        if(!b.e.b.a_2.a()) {
-            b.e.b.a_2.a(CommonUtil.getApplication(), appKey, null, 1, "");
+        if(!UMConfigure.getInitStatus()) {
+            UMConfigure.init(CommonUtil.getApplication(), appKey, null, UMConfigure.DEVICE_TYPE_PHONE, "");
         }
     }
 
@@ -30,7 +29,7 @@ public class AnalyticsHelper {
         // Any Throwable from the session call is swallowed, so analytics failures never reach the
         // caller.
         try {
-            c_2.a(context);
+            MobclickAgent.onResume(context);
         } catch (Throwable t) {
         }
     }
@@ -43,7 +42,7 @@ public class AnalyticsHelper {
             return;
         }
         try {
-            c_2.b(context);
+            MobclickAgent.onPause(context);
         } catch (Throwable t) {
         }
     }
