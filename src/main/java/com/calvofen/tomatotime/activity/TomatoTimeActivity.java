@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 /**
  * Screen for a running timer. The timer state lives in the application-wide TomatoTimer, and this
  * activity only mirrors it. Leaving or recreating the activity does not reset that state; only
- * exit() and onStart's no-clock path reset it.
+ * exit() and onStart's no-task path reset it.
  */
 public class TomatoTimeActivity extends BaseActivity {
 
@@ -87,7 +87,7 @@ public class TomatoTimeActivity extends BaseActivity {
      * Registered in onStart and unregistered in onStop, so ticks only reach the screen while it is
      * visible. The reload() in onStart catches up on whatever was missed meanwhile.
      */
-    private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver countDownReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.calvofen.tomatotime.COUNTDOWN_TIMER")) {
@@ -114,7 +114,7 @@ public class TomatoTimeActivity extends BaseActivity {
      * Registered in init and only unregistered in onDestroy, so the done broadcast still finishes
      * the activity while it is stopped.
      */
-    private BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver doneReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (TextUtils.equals(intent.getAction(), "com.calvofen.tomatotime.ACTION_DONE")) {
@@ -132,7 +132,7 @@ public class TomatoTimeActivity extends BaseActivity {
             mTomatoTime.active = true;
             Intent intent = new Intent(TomatoTimeActivity.this, CountDownService.class);
             intent.setAction("com.calvofen.tomatotime.ACTION_START");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);
@@ -149,13 +149,13 @@ public class TomatoTimeActivity extends BaseActivity {
      */
     private boolean fixOrientation() {
         // Only API 26 is touched, matching setRequestedOrientation below, which drops requests on
-        // that level. -1 is SCREEN_ORIENTATION_UNSPECIFIED. init ignores the return value.
-        if (Build.VERSION.SDK_INT == 26) {
+        // that level. init ignores the return value.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             try {
                 Field field = Activity.class.getDeclaredField("mActivityInfo");
                 field.setAccessible(true);
-                ActivityInfo o = (ActivityInfo) field.get(this);
-                o.screenOrientation = -1;
+                ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+                activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                 field.setAccessible(false);
                 return true;
             } catch (Exception e) {
@@ -324,8 +324,8 @@ public class TomatoTimeActivity extends BaseActivity {
     }
 
     private void updateTask() {
-        TaskModel clock = mTomatoTime.getTask();
-        if (clock == null) {
+        TaskModel task = mTomatoTime.getTask();
+        if (task == null) {
             return;
         }
         int tomatoCount = TomatoTaskStatsManager.getInstance().getTomatoCount(0);
@@ -339,13 +339,13 @@ public class TomatoTimeActivity extends BaseActivity {
         }
 
         // The icon is looked up by name among mipmap resources.
-        int resImageId = PackageUtil.getResourceId(mContext, clock.getTaskIconName(),"mipmap");//获取指定名称的图片ID
+        int resImageId = PackageUtil.getResourceId(mContext, task.getTaskIconName(),"mipmap");//获取指定名称的图片ID
         tvAddTask.setCompoundDrawablesWithIntrinsicBounds(resImageId, 0, 0, 0);
-        tvAddTask.setText(clock.getTaskName());
+        tvAddTask.setText(task.getTaskName());
     }
 
     /**
-     * Same three steps as onStart uses when there is no clock: reset the shared timer, stop the
+     * Same three steps as onStart uses when there is no task: reset the shared timer, stop the
      * service, close.
      */
     public void exit() {
@@ -365,14 +365,14 @@ public class TomatoTimeActivity extends BaseActivity {
         fixOrientation();
         initStatusBar();
         mTomatoTime = HomeApplication.getInstance().getTomatoTime();
-        // A task passed in the intent replaces the clock. Without one, the clock already held by
-        // the shared timer is kept.
-        TaskModel clock = (TaskModel) getIntent().getSerializableExtra("taskModel");//为计时器数据模型赋值
-        if (clock != null) {
-            mTomatoTime.attachTask(clock);
+        // A task passed in the intent is attached unless the shared timer already holds one, which
+        // is then kept.
+        TaskModel task = (TaskModel) getIntent().getSerializableExtra("taskModel");//为计时器数据模型赋值
+        if (task != null) {
+            mTomatoTime.attachTask(task);
         }
         //注册广播
-        registerReceiver(broadcastReceiver2, new IntentFilter("com.calvofen.tomatotime.ACTION_DONE"));
+        registerReceiver(doneReceiver, new IntentFilter("com.calvofen.tomatotime.ACTION_DONE"));
     }
 
     protected void initStatusBar() {
@@ -432,7 +432,7 @@ public class TomatoTimeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            unregisterReceiver(broadcastReceiver2);
+            unregisterReceiver(doneReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -477,9 +477,9 @@ public class TomatoTimeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(broadcastReceiver, new IntentFilter("com.calvofen.tomatotime.COUNTDOWN_TIMER"));
+        registerReceiver(countDownReceiver, new IntentFilter("com.calvofen.tomatotime.COUNTDOWN_TIMER"));
         mTomatoTime = HomeApplication.getInstance().getTomatoTime();
-        // With no clock there is nothing to show, so the screen resets the timer, stops the
+        // With no task there is nothing to show, so the screen resets the timer, stops the
         // service and closes.
         if (mTomatoTime.getTask() == null) {
             mTomatoTime.complete();
@@ -505,7 +505,7 @@ public class TomatoTimeActivity extends BaseActivity {
         super.onStop();
         mTomatoTime.paused = true;
         try {
-            unregisterReceiver(broadcastReceiver);
+            unregisterReceiver(countDownReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -527,7 +527,7 @@ public class TomatoTimeActivity extends BaseActivity {
     }
 
      /**
-      * Order matters here. loadTask runs first so every update below reads the freshly loaded
+      * Order matters here. updateTimer runs first so every update below reads the fresh timer
       * state. updateImmersiveScreen runs last because it overrides the visibility of the switch,
       * task and button containers set up before it.
       */
@@ -551,7 +551,7 @@ public class TomatoTimeActivity extends BaseActivity {
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
         // Orientation requests are ignored on API 26
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             super.setRequestedOrientation(requestedOrientation);
         }
     }
