@@ -179,12 +179,12 @@ public class CreateTaskDialogFragment extends BaseDialogFragment {
                 // Leaves exactly one item selected, then redraws so every background matches its
                 // flag.
                 for (int i = 0; i < getCount(); i++) {
-                    TaskModel model1 = getItem(i);
+                    TaskModel item = getItem(i);
                     if (i == position) {
-                        model1.setSelected(true);
+                        item.setSelected(true);
                     } else {
-                        if (model1.isSelected()) {
-                            model1.setSelected(false);
+                        if (item.isSelected()) {
+                            item.setSelected(false);
                         }
                     }
                 }

@@ -71,13 +71,11 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
             DatePicker datePicker = dialog.getDatePicker();
             if (datePicker != null) {
                 datePicker.setCalendarViewShown(false);
-                if (datePicker != null) {
-                    // Assumes this nesting in the picker's view tree and hides the third child
-                    // (index 2). A different picker layout would hide another view or fail here.
-                    ViewGroup specView = (ViewGroup) ((ViewGroup) (datePicker.getChildAt(0))).getChildAt(0);
-                    View chView = specView.getChildAt(2);
-                    chView.setVisibility(View.GONE);
-                }
+                // Assumes this nesting in the picker's view tree and hides the third child
+                // (index 2). A different picker layout would hide another view or fail here.
+                ViewGroup pickers = (ViewGroup) ((ViewGroup) datePicker.getChildAt(0)).getChildAt(0);
+                View thirdPicker = pickers.getChildAt(2);
+                thirdPicker.setVisibility(View.GONE);
             }
         }
         return dialog;

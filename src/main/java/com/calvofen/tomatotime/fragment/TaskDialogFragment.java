@@ -178,12 +178,12 @@ public class TaskDialogFragment extends BaseDialogFragment {
             holder.getConvertView().setOnClickListener(v -> {
                 int position = holder.getCurrentPosition();
                 for (int i = 0; i < getCount(); i++) {
-                    TaskModel model1 = getItem(i);
+                    TaskModel item = getItem(i);
                     if (i == position) {
-                        model1.setSelected(true);
+                        item.setSelected(true);
                     } else {
-                        if (model1.isSelected()) {
-                            model1.setSelected(false);
+                        if (item.isSelected()) {
+                            item.setSelected(false);
                         }
                     }
                 }
