@@ -60,19 +60,18 @@ public class TomatoTimer {
     public void complete() {
         active = false;
         if (task != null) {
-            int del = 0;
+            int focusMinutes = 0;
             // 仅计算成功完成的
             if (isFocusPhase(getPhase()) && !interrupted) {
-                del = (int) TimeUnit.MILLISECONDS.toMinutes(targetTime - getRemainingTime());
+                focusMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(targetTime - getRemainingTime());
             }
-            if (del != 0) {
+            if (focusMinutes != 0) {
                 FocusTimeModel focusTimeModel = new FocusTimeModel();
                 focusTimeModel.setCreateTime(DateUtils.getCurrentTimeMillis());
-                focusTimeModel.setFocusTime(del);
+                focusTimeModel.setFocusTime(focusMinutes);
                 FocusTimeEntity focusTimeEntity = EntityConverter.convertToFocusTimeEntity(focusTimeModel);
                 TomatoTaskStatsManager.getInstance().getFocusTimeDao().insert(focusTimeEntity);
             }
-            task.getFocusTime();
             setState(0);
             cycleCount = 0;
             task = null;
