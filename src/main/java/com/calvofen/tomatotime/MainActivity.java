@@ -278,8 +278,8 @@ public class MainActivity extends ToolBarActivity implements NavigationView.OnNa
     public void onBackPressed() {
         // Back first closes an open drawer. Otherwise the task is moved to the background instead
         // of finishing, so the activity and its receiver stay alive.
-        if (mDrawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
-            mDrawerLayout.closeDrawer(androidx.core.view.GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if (isFinishing()) {
                 return;

@@ -235,7 +235,7 @@ public class CountDownService extends Service implements TomatoCountDownTimer.Co
     }
 
     private Notification.Builder createNotificationBuilder(String phaseText, String text, boolean fullScreenIntent) {
-        Intent intent = null;
+        Intent intent;
         // The flag only picks the activity opened on tap: MainActivity when true,
         // TomatoTimeActivity otherwise.
         if (fullScreenIntent) {
@@ -332,10 +332,10 @@ public class CountDownService extends Service implements TomatoCountDownTimer.Co
         int state = session.getState();
         // Focus phases use the focus wording and breaks the break wording. State 2 selects the
         // paused variant.
-        int text = session.isFocusPhase(phase) ?
+        int textId = session.isFocusPhase(phase) ?
                 (state == 2 ? R.string.notification_focus_pause : R.string.notification_focus) :
                 (state == 2 ? R.string.notification_break_pause : R.string.notification_break);
-        return getResources().getString(text);
+        return getResources().getString(textId);
     }
 
     /**
